@@ -1,0 +1,32 @@
+package com.zalnodex.cutcut.piccutout.editor;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+class InstagramShareListener implements View.OnClickListener {
+    final ShareActivity activity;
+
+    InstagramShareListener(ShareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Sends only to the Instagram package; without the app a toast is shown instead.
+        if (activity.isAppInstalled("com.instagram.android")) {
+            Intent sharingIntent = new Intent("android.intent.action.SEND");
+            sharingIntent.setType("image/*");
+            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+            sharingIntent.setFlags(268435456);
+            sharingIntent.setPackage("com.instagram.android");
+            ShareActivity shareActivity = activity;
+            BitmapHolder holder = shareActivity.bitmapHolder;
+            // Shares the static bitmap in BitmapHolder, not the instance field read above.
+            sharingIntent.putExtra("android.intent.extra.STREAM", shareActivity.getImageUri(shareActivity, BitmapHolder.bitmap));
+            activity.startActivity(sharingIntent);
+            return;
+        }
+        Toast.makeText(activity, "Instagram app not installed", 0).show();
+    }
+}
