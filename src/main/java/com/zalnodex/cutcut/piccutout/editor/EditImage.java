@@ -186,7 +186,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
                 try {
                     // A null decode is turned into an exception so it reaches the same toast as
                     // any other import failure.
-                    currentBitmap = BitmapUtils.getBitmapFromUri(intent.getData(), this, mainLayout.getWidth());
+                    currentBitmap = BitmapUtils.loadBitmap(intent.getData(), this, mainLayout.getWidth());
                     if (currentBitmap == null) {
                         throw new Exception();
                     }
@@ -203,7 +203,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
             }
             if (i == 9062) {
                 try {
-                    currentBitmap = BitmapUtils.getBitmapFromUri(cameraUri, this, mainLayout.getWidth());
+                    currentBitmap = BitmapUtils.loadBitmap(cameraUri, this, mainLayout.getWidth());
                     if (currentBitmap == null) {
                         throw new Exception();
                     }
@@ -380,7 +380,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         stickerRecyclerView = (RecyclerView) findViewById(R.id.sticker_recyclerview);
         stickerRecyclerView.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.i(LinearLayoutManager.HORIZONTAL);
+        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         stickerRecyclerView.setLayoutManager(llm);
         stickerAdapter = new EffectListAdapter(this, stickerResources);
         stickerRecyclerView.setAdapter(stickerAdapter);
@@ -410,7 +410,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         faceRecyclerView = (RecyclerView) findViewById(R.id.default_faces_recyclerview);
         faceRecyclerView.setHasFixedSize(true);
         LinearLayoutManager lln = new LinearLayoutManager(this);
-        lln.i(LinearLayoutManager.HORIZONTAL);
+        lln.setOrientation(LinearLayoutManager.HORIZONTAL);
         faceRecyclerView.setLayoutManager(lln);
         faceAdapter = new FaceAdapter(this, faceIcons, showDefaultFaces);
         faceRecyclerView.setAdapter(faceAdapter);
@@ -854,9 +854,9 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
             public void run() {
                 // start with a random built-in background
                 loadBackground(getResources().getIdentifier("b" + String.valueOf((int) ((Math.random() * 25) + 1)), "drawable", getPackageName()), true);
-                // filterImageView starts with BitmapHolder.originalBitmap, and it becomes
-                // draggable and scalable down to 0.1x through DragTouchListener.
-                filterImageView.setOrgBit(BitmapHolder.originalBitmap);
+                // filterImageView starts with the cut-out EraserActivity left in BitmapHolder.bitmap,
+                // and it becomes draggable and scalable down to 0.1x through DragTouchListener.
+                filterImageView.setOrgBit(BitmapHolder.bitmap);
                 ImageView imageView = filterImageView;
                 DragTouchListener touchListener = new DragTouchListener();
                 touchListener.setDragEnabled(true);

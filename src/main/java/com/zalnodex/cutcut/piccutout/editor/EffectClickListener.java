@@ -15,6 +15,6 @@ class EffectClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reports a 1-based position, e.g. adapter position 0 is sent as 1, while the drawable
         // lookup uses the 0-based index.
-        adapter.listener.onItemClick(holder.i() + 1, adapter.drawableIds[holder.i()]);
+        adapter.listener.onItemClick(holder.getAdapterPosition() + 1, adapter.drawableIds[holder.getAdapterPosition()]);
     }
 }

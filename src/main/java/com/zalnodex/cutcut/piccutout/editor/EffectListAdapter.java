@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.c.a.c_2;
-import d.c.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 public class EffectListAdapter extends RecyclerView.Adapter<EffectListAdapter.EffectViewHolder> {
     public Context context;
@@ -50,9 +50,9 @@ public class EffectListAdapter extends RecyclerView.Adapter<EffectListAdapter.Ef
     public void onBindViewHolder(EffectViewHolder effectViewHolder, int position) {
         // Loads the drawable resource at this position through the image request builder and
         // scales it to 0.8 before putting it in the view.
-        k<Drawable> request = c_2.b(context).a(Integer.valueOf(drawableIds[position]));
-        request.a(0.8f);
-        request.a(effectViewHolder.imageView);
+        RequestBuilder<Drawable> request = Glide.with(context).load(Integer.valueOf(drawableIds[position]));
+        request.sizeMultiplier(0.8f);
+        request.into(effectViewHolder.imageView);
     }
 
     @Override

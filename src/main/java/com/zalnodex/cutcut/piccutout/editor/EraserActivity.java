@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
 import com.zalnodex.cutcut.piccutout.editor.Ads.adsconfig.AdManager;
-import com.zalnodex.cutcut.piccutout.jd12.utils.network.NetworkChecker;
+import com.zalnodex.cutcut.piccutout.jd12.common.network.NetworkChecker;
 
 /**
  * Background-removal screen: loads the image passed as "imageUri", lets the user erase, restore,
@@ -130,7 +130,7 @@ public class EraserActivity extends AppCompatActivity implements android.view.Vi
     // ------------------------------------------------------------------ //
     private void openEditor() {
         // Without a network the editor always opens directly and adCounter is left unchanged.
-        if (NetworkChecker.isConnected()) {
+        if (NetworkChecker.isOnline()) {
             // The counter runs 0, 1, 2 and then wraps, so the interstitial is tried on every third
             // open while online. On that turn, opening the editor is left to AdOpenListener.
             if (AdManager.adCounter != 2) {
@@ -595,7 +595,7 @@ public class EraserActivity extends AppCompatActivity implements android.view.Vi
         super.onStart();
         // Any exception from the ad code is swallowed, so a failure in ads never stops the screen.
         try {
-            if (NetworkChecker.isConnected()) {
+            if (NetworkChecker.isOnline()) {
                 loadAd(true, false, false);
             } else {
                 adContainer.setVisibility(View.GONE);

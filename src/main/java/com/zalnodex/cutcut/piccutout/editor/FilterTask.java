@@ -31,12 +31,12 @@ class FilterTask implements Runnable {
             filterGroup.addFilter(filter);
             filterGroup.addFilter(filter2);
             filterGroup.addFilter(filter3);
-            imageView.gpuImage.a(filterGroup);
-            imageView.gpuImage.a();
+            imageView.gpuImage.setFilter(filterGroup);
+            imageView.gpuImage.requestRender();
             // on out of memory, shrink the source bitmap by 10% and try again
             while (true) {
                 try {
-                    imageView.filteredBitmap = imageView.gpuImage.a(imageView.sourceBitmap);
+                    imageView.filteredBitmap = imageView.gpuImage.getBitmapWithFilterApplied(imageView.sourceBitmap);
                     break;
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();

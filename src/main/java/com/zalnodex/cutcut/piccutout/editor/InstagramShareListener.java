@@ -22,8 +22,8 @@ class InstagramShareListener implements View.OnClickListener {
             sharingIntent.setPackage("com.instagram.android");
             ShareActivity shareActivity = activity;
             BitmapHolder holder = shareActivity.bitmapHolder;
-            // Shares the static bitmap in BitmapHolder, not the instance field read above.
-            sharingIntent.putExtra("android.intent.extra.STREAM", shareActivity.getImageUri(shareActivity, BitmapHolder.bitmap));
+            // Shares the saved picture, the one ShareActivity shows.
+            sharingIntent.putExtra("android.intent.extra.STREAM", shareActivity.getImageUri(shareActivity, BitmapHolder.savedBitmap));
             activity.startActivity(sharingIntent);
             return;
         }

@@ -1,0 +1,5 @@
+// Stand-in: the emptiest type that lets the ExoPlayer pieces compile; no registry serves it under this name.
+package d.d.b.a.g;
+
+public interface c_2 {
+}
