@@ -27,7 +27,7 @@ final class Walk {
     // The picture's three stripes, left to right; C lies 40 from A in red.
     static final int A = Color.rgb(200, 0, 0), C = Color.rgb(160, 0, 0), B = Color.BLUE;
 
-    static Uri makePicture() throws IOException {
+    static Bitmap stripes() {
         Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
         int[] colours = {A, C, B};
@@ -35,7 +35,14 @@ final class Walk {
             paint.setColor(colours[i]);
             new Canvas(bitmap).drawRect(i * 100, 0, i * 100 + 100, 200, paint);
         }
-        File file = File.createTempFile("picture", ".png");
+        return bitmap;
+    }
+
+    static Uri makePicture() throws IOException {
+        return write(stripes(), File.createTempFile("picture", ".png"));
+    }
+
+    static Uri write(Bitmap bitmap, File file) throws IOException {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -49,7 +56,7 @@ final class Walk {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         Intent start = shadowOf(main).getNextStartedActivity();
         EraserActivity eraser = Robolectric.buildActivity(EraserActivity.class, start).setup().get();
-        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        idle(1000);
         waitFor(() -> eraser.maskView.getDrawable() != null || eraser.isFinishing());
         return eraser;
     }
@@ -63,6 +70,14 @@ final class Walk {
         return editor;
     }
 
+    /** The editor, opened on the stripes as the eraser's Done leaves them. */
+    static EditImage openEditor() {
+        BitmapHolder.bitmap = stripes();
+        EditImage editor = Robolectric.buildActivity(EditImage.class).setup().get();
+        idle(100);
+        return editor;
+    }
+
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             idle();
@@ -73,6 +88,10 @@ final class Walk {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void idle(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
     /** One finger: down at the first point, moves through the others, up at the last. */
@@ -116,9 +135,7 @@ final class Walk {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target", name + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        write(bitmap, file);
         return file;
     }
 }
