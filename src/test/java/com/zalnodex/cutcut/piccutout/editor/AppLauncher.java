@@ -12,15 +12,12 @@ import java.io.File;
 
 /**
  * Starts the app in its host, Robolectric: the start screen's gallery pick is answered with the
- * picture named on the command line (else one it makes), EraserActivity imports it, and the path of
- * a PNG of the screen is printed. Not a test: the test command does not run it.
+ * picture named by -Dpicture=path on the command line (else one it makes), EraserActivity imports
+ * it, and the path of a PNG of the screen is printed. Not a test: the test command does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
-    static String picture;
-
     public static void main(String[] args) {
-        picture = args.length > 0 ? args[0] : null;
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         Result result = JUnitCore.runClasses(AppLauncher.class);
         result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
@@ -29,6 +26,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        String picture = System.getProperty("picture");
         Uri uri = picture != null ? Uri.fromFile(new File(picture).getAbsoluteFile()) : Walk.makePicture();
         EraserActivity eraser = Walk.openEraser(uri);
         System.out.println(Walk.screenshot(eraser, "eraser").getAbsolutePath());
