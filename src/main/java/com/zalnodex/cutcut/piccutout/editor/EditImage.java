@@ -134,7 +134,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
             case R.id.btn_sticker:
             case R.id.btn_sticker_lay:
             case R.id.btn_sticker_rel:
-                if (bottomContainer.getVisibility() != View.GONE || currentTab != 2) {
+                if (bottomContainer.getVisibility() != View.VISIBLE || currentTab != 2) {
                     currentTab = 2;
                     findViewById(R.id.btn_bg_lay).setBackgroundResource(R.drawable.crop_buttons);
                     findViewById(R.id.btn_sticker_lay).setBackgroundResource(R.drawable.crop_buttons1);
@@ -280,7 +280,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         startActivity(new Intent(this, ShareActivity.class));
     }
 
-    final void saveImage() {
+    final boolean saveImage() {
         clearBorders();
         String imName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         // The first save fixes the file name for the lifetime of this activity. Later saves reuse
@@ -302,14 +302,18 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
         try {
             f2.createNewFile();
-            new FileOutputStream(f2).write(bos.toByteArray());
+            try (FileOutputStream out = new FileOutputStream(f2)) {
+                out.write(bos.toByteArray());
+            }
             Toast.makeText(this, "Save Sucessfully", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Save failed", Toast.LENGTH_SHORT).show();
+            return false;
         }
-        // The saved bitmap is kept for other screens even when writing the file failed, because
-        // the catch above only logs the error.
+        // Only a picture that reached its file is kept for the share screen.
         BitmapHolder.savedBitmap = bitmap;
+        return true;
     }
 
     private void hideBottomPanel() {
@@ -323,8 +327,11 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
 
     private void hideSeekbarLayout() {
         if (seekbarLayout.getVisibility() == View.VISIBLE) {
-            seekbarLayout.startAnimation(slideDownAnim);
-            slideDownAnim.setAnimationListener(new SlideUpListener(this));
+            // The bars slide on their own copy of the animation, so that their listener does not
+            // replace the bottom panel's when both hide at once.
+            Animation slide = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down1);
+            seekbarLayout.startAnimation(slide);
+            slide.setAnimationListener(new SlideUpListener(this));
         }
     }
 

@@ -11,7 +11,8 @@ class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.saveImage();
-        activity.shareImage();
+        if (activity.saveImage()) {
+            activity.shareImage();
+        }
     }
 }
