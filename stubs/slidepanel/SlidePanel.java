@@ -1,5 +1,5 @@
-// Stand-in for the sliding panel library behind TextActivity's colour panel, whose obfuscated d(int)
-// no served package matches: a FrameLayout that slides closed, and opens again when asked.
+// Stand-in for the sliding panel library behind TextActivity's colour panel, which no served package
+// matches: a FrameLayout that slides closed, and opens again when asked.
 package slidepanel;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ public class SlidePanel extends FrameLayout {
     }
 
     /** Slides the panel closed over durationMs milliseconds. */
-    public void d(int durationMs) {
+    public void close(int durationMs) {
         animate().translationY(getHeight()).setDuration(durationMs).withEndAction(() -> setVisibility(GONE)).start();
     }
 

@@ -178,11 +178,11 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Results arrive for 9072 (gallery pick), 9062 (camera capture into cameraUri) and
         // textRequestCode (TextActivity).
-        if (i2 == RESULT_OK) {
-            if (i == 9072) {
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 9072) {
                 try {
                     // A null decode is turned into an exception so it reaches the same toast as
                     // any other import failure.
@@ -201,7 +201,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
                     Toast.makeText(this, getResources().getString(R.string.import_error), Toast.LENGTH_SHORT).show();
                 }
             }
-            if (i == 9062) {
+            if (requestCode == 9062) {
                 try {
                     currentBitmap = BitmapUtils.loadBitmap(cameraUri, this, mainLayout.getWidth());
                     if (currentBitmap == null) {
@@ -219,7 +219,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
             }
             // The extras are read back with the same keys openTextEditor wrote. The defaults only
             // matter when TextActivity leaves a key out.
-            if (i == textRequestCode) {
+            if (requestCode == textRequestCode) {
                 Bundle b = intent.getExtras();
                 TextInfo comp = new TextInfo();
                 comp.setXPos((float) (b.getInt("X", 0)));
@@ -242,20 +242,20 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
                 } else {
                     // Borders on existing overlays are hidden before a new text view is added.
                     clearBorders();
-                    TextOverlayView comp2 =  new TextOverlayView(this);
-                    textStickerLayout.addView(comp2);
-                    comp2.setTextInfo(comp);
+                    TextOverlayView overlay =  new TextOverlayView(this);
+                    textStickerLayout.addView(overlay);
+                    overlay.setTextInfo(comp);
                     DragTouchListener touchListener = new DragTouchListener();
                     touchListener.setDragEnabled(true);
                     touchListener.setCallbackListener(this);
                     touchListener.setGestureDetector(gestureDetector);
-                    comp2.setOnTouchListener(touchListener);
+                    overlay.setOnTouchListener(touchListener);
                 }
             }
-        } else if (i == textRequestCode) {
+        } else if (requestCode == textRequestCode) {
             editingText = false;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     final void shareImage() {
@@ -290,9 +290,9 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         } else {
             imName = savedFileName;
         }
-        File f = new File("/sdcard/" + getString(R.string.app_name));
-        File f2 = new File(f, imName + ".jpg");
-        f.mkdirs();
+        File dir = new File("/sdcard/" + getString(R.string.app_name));
+        File file = new File(dir, imName + ".jpg");
+        dir.mkdirs();
         // The output is sized to canvasLayout, so the canvas must already be laid out. A width or
         // height of 0 makes Bitmap.createBitmap throw.
         Bitmap bitmap = Bitmap.createBitmap(canvasLayout.getWidth(), canvasLayout.getHeight(), Bitmap.Config.ARGB_8888);
@@ -301,8 +301,8 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
         try {
-            f2.createNewFile();
-            try (FileOutputStream out = new FileOutputStream(f2)) {
+            file.createNewFile();
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(bos.toByteArray());
             }
             Toast.makeText(this, "Save Sucessfully", Toast.LENGTH_SHORT).show();
@@ -601,7 +601,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         }
     }
 
-    private void addSticker(int i) {
+    private void addSticker(int resId) {
         flipView.setVisibility(View.GONE);
         seekbarLayout.setVisibility(View.GONE);
         StickerInfo comp = new StickerInfo();
@@ -612,7 +612,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         comp.setWidth(BitmapUtils.dpToPx(this, 140));
         comp.setHeight(BitmapUtils.dpToPx(this, 140));
         comp.setRotation(0.0f);
-        comp.setResId(i);
+        comp.setResId(resId);
         comp.setType("STICKER");
         StickerView image =  new StickerView(this);
         image.setComponentInfo(comp);
@@ -768,8 +768,8 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         tempFile = new File(Environment.getExternalStorageDirectory(), "temp1.jpg");
         try {
             tempFile.createNewFile();
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         if (tempFile != null) {
             cameraUri = Uri.fromFile(tempFile);
@@ -932,9 +932,9 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         }
     }
 
-    private void loadBackground(int i, boolean load) {
+    private void loadBackground(int resId, boolean load) {
         try {
-            currentBitmap = BitmapFactory.decodeResource(this.getResources(), i);
+            currentBitmap = BitmapFactory.decodeResource(this.getResources(), resId);
             // The decoded background is scaled to fit within maxWidth by maxHeight before being
             // shown.
             currentBitmap = BitmapUtils.resizeBitmap(currentBitmap, this.maxWidth, this.maxHeight);

@@ -38,7 +38,7 @@ public class EraserActivity extends AppCompatActivity implements android.view.Vi
     private EraserActivity self;
     private RelativeLayout adContainer;
     Bitmap originalBitmap = null;
-    boolean isImporting = false;
+    boolean importFailed = false;
     Uri sourceUri;
     /**
      * Static so the next screen can read it; onDestroy recycles it, so any reader must be done
@@ -228,7 +228,7 @@ public class EraserActivity extends AppCompatActivity implements android.view.Vi
 
         // Opens in mode 0 with editing off, so touches do nothing until a tool is picked.
         maskView.setEditEnabled(false);
-        maskView.setMODE(0);
+        maskView.setMode(0);
         maskView.invalidate();
 
         // 225 maps to an offset of 75 through the minus-150 rule in OffsetSeekListener. The size
@@ -297,15 +297,15 @@ public class EraserActivity extends AppCompatActivity implements android.view.Vi
                 case R.id.iv_redo:
                     // Undo and redo run on a worker thread behind a non-cancelable dialog, so the
                     // user cannot start a second operation while one is running.
-                    ProgressDialog progressDialog = ProgressDialog.show(this, "", this.getString(R.string.redoing) + "...", true);
-                    progressDialog.setCancelable(false);
-                    (new Thread(new RedoTask(this, progressDialog))).start();
+                    ProgressDialog redoDialog = ProgressDialog.show(this, "", this.getString(R.string.redoing) + "...", true);
+                    redoDialog.setCancelable(false);
+                    (new Thread(new RedoTask(this, redoDialog))).start();
                     break;
 
                 case R.id.iv_undo:
-                    ProgressDialog progressDialog1 = ProgressDialog.show(this, "", this.getString(R.string.undoing) + "...", true);
-                    progressDialog1.setCancelable(false);
-                    (new Thread(new UndoTask(this, progressDialog1))).start();
+                    ProgressDialog undoDialog = ProgressDialog.show(this, "", this.getString(R.string.undoing) + "...", true);
+                    undoDialog.setCancelable(false);
+                    (new Thread(new UndoTask(this, undoDialog))).start();
                     break;
 
                 case R.id.iv_background:
@@ -331,7 +331,7 @@ public class EraserActivity extends AppCompatActivity implements android.view.Vi
                     // Each tool has its own mode number: 1 erase, 2 auto, 3 lasso, 4 restore, 0
                     // zoom or idle.
                     mainLayout.setOnTouchListener(null);
-                    maskView.setMODE(2);
+                    maskView.setMode(2);
                     maskView.invalidate();
                     break;
 
@@ -343,7 +343,7 @@ public class EraserActivity extends AppCompatActivity implements android.view.Vi
 
                     maskView.setEditEnabled(true);
                     mainLayout.setOnTouchListener(null);
-                    maskView.setMODE(1);
+                    maskView.setMode(1);
                     maskView.invalidate();
                     break;
 
@@ -355,7 +355,7 @@ public class EraserActivity extends AppCompatActivity implements android.view.Vi
 
                     maskView.setEditEnabled(true);
                     mainLayout.setOnTouchListener(null);
-                    maskView.setMODE(3);
+                    maskView.setMode(3);
                     maskView.invalidate();
                     break;
 
@@ -368,7 +368,7 @@ public class EraserActivity extends AppCompatActivity implements android.view.Vi
 
                     maskView.setEditEnabled(true);
                     mainLayout.setOnTouchListener(null);
-                    maskView.setMODE(4);
+                    maskView.setMode(4);
                     maskView.invalidate();
                     break;
 
@@ -382,7 +382,7 @@ public class EraserActivity extends AppCompatActivity implements android.view.Vi
                     mainLayout.setOnTouchListener(dragTouchListener);
 
                     showToolPanel(R.id.iv_zoom);
-                    maskView.setMODE(0);
+                    maskView.setMode(0);
                     maskView.invalidate();
                     break;
 
@@ -638,7 +638,7 @@ public class EraserActivity extends AppCompatActivity implements android.view.Vi
         imageUri = uri;
         // The image is resized on a background thread. The dialog cannot be cancelled, so it stays
         // up until ResizeImageTask dismisses it. EraserDismissListener then takes over.
-        isImporting = false;
+        importFailed = false;
 
         ProgressDialog progressDialog =
                 ProgressDialog.show(this, "",
@@ -652,9 +652,9 @@ public class EraserActivity extends AppCompatActivity implements android.view.Vi
     // Shared helpers
     // ------------------------------------------------------------------ //
 
-    public void updateViewOnUi(TextView textView, int drawableRes, ImageView imageView, int imgRes, boolean enabled) {
+    public void updateViewOnUi(TextView textView, int count, ImageView imageView, int imgRes, boolean enabled) {
         // Callers can run on worker threads, so the view changes are posted to the UI thread.
-        runOnUiThread(new UiUpdateTask(this, imageView, imgRes, enabled, textView, drawableRes));
+        runOnUiThread(new UiUpdateTask(this, imageView, imgRes, enabled, textView, count));
     }
 
 
@@ -665,24 +665,24 @@ public class EraserActivity extends AppCompatActivity implements android.view.Vi
      * height and config.
      */
     public Bitmap createShaderPreview(Bitmap inputBitmap) {
-        Bitmap bitmap0 = Bitmap.createBitmap(inputBitmap.getWidth(), inputBitmap.getHeight(),
+        Bitmap sourceCopy = Bitmap.createBitmap(inputBitmap.getWidth(), inputBitmap.getHeight(),
                 inputBitmap.getConfig());
-        Canvas bgCanvas = new Canvas(bitmap0);
+        Canvas bgCanvas = new Canvas(sourceCopy);
         bgCanvas.drawColor(Color.TRANSPARENT);
         bgCanvas.drawBitmap(inputBitmap, 0.0f, 0.0f, null);
 
         shader = new BitmapShader(
-                BitmapUtils.scaleBitmap(bitmap0, screenWidth, canvasHeight),
+                BitmapUtils.scaleBitmap(sourceCopy, screenWidth, canvasHeight),
                 Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
-        Bitmap bitmap1 = Bitmap.createBitmap(inputBitmap.getWidth(), inputBitmap.getHeight(), inputBitmap.getConfig());
-        Canvas canvas = new Canvas(bitmap1);
+        Bitmap preview = Bitmap.createBitmap(inputBitmap.getWidth(), inputBitmap.getHeight(), inputBitmap.getConfig());
+        Canvas canvas = new Canvas(preview);
         Paint paint = new Paint();
         paint.setColor(0xFF00FF00);
         paint.setAlpha(0x50);
         canvas.drawBitmap(inputBitmap, 0.0f, 0.0f, null);
         canvas.drawPaint(paint);
 
-        return bitmap1;
+        return preview;
     }
 }

@@ -12,9 +12,9 @@ class EraserDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // isImporting here means the import failed, so the error toast is shown and the activity
-        // closes instead of opening the editor.
-        if (activity.isImporting) {
+        // A failed import shows the error toast and closes the activity instead of opening the
+        // editor.
+        if (activity.importFailed) {
             Toast.makeText(activity, activity.getResources().getString(R.string.import_error), 0).show();
             activity.finish();
             return;

@@ -55,7 +55,7 @@ public class MaskImageView extends ImageView {
         this.editEnabled = editEnabled;
     }
 
-    public void setMODE(int mode) {
+    public void setMode(int mode) {
         this.mode = mode;
     }
 

@@ -26,17 +26,17 @@ class ResizeImageTask implements Runnable {
             }
             // A null bitmap marks the import as failed so the dismiss listener closes the editor.
             if (activity.originalBitmap == null) {
-                activity.isImporting = true;
+                activity.importFailed = true;
             }
             // Holds the progress dialog open for at least one second.
             Thread.sleep(1000);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            activity.isImporting = true;
+            activity.importFailed = true;
             progressDialog.dismiss();
         } catch (Exception e2) {
             e2.printStackTrace();
-            activity.isImporting = true;
+            activity.importFailed = true;
             progressDialog.dismiss();
         }
         // Runs on every path, so after a caught error dismiss is called twice.

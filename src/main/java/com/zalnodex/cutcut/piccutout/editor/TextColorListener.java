@@ -19,6 +19,6 @@ class TextColorListener implements ColorAdapter.OnColorSelectedListener {
         activity.backgroundView.setBackgroundColor(activity.selectedColor);
         activity.backgroundView.setVisibility(0);
         // Closes the panel with a 500 ms duration.
-        activity.panel.d(500);
+        activity.panel.close(500);
     }
 }
