@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -111,7 +112,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
             case R.id.btn_bg:
             case R.id.btn_bg_lay:
             case R.id.btn_bg_rel:
-                if (bottomContainer.getVisibility() != 0 || currentTab != 1) {
+                if (bottomContainer.getVisibility() != View.VISIBLE || currentTab != 1) {
                     currentTab = 1;
                     findViewById(R.id.btn_bg_lay).setBackgroundResource(R.drawable.crop_buttons1);
                     findViewById(R.id.btn_sticker_lay).setBackgroundResource(R.drawable.crop_buttons);
@@ -195,7 +196,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
                     // The canvas is resized to the imported bitmap's size so that saving captures
                     // exactly the picture area.
                     canvasLayout.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(currentBitmap.getWidth(), currentBitmap.getHeight()));
-                    canvasLayout.setBackgroundColor(0);
+                    canvasLayout.setBackgroundColor(Color.TRANSPARENT);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(this, getResources().getString(R.string.import_error), Toast.LENGTH_SHORT).show();
@@ -210,7 +211,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
                     currentBitmap = BitmapUtils.resizeBitmap(currentBitmap, maxWidth, maxHeight);
                     imageView.setImageBitmap(currentBitmap);
                     canvasLayout.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(currentBitmap.getWidth(), currentBitmap.getHeight()));
-                    canvasLayout.setBackgroundColor(0);
+                    canvasLayout.setBackgroundColor(Color.TRANSPARENT);
                     canvasLayout.invalidate();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -762,7 +763,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
     }
 
     public void openCamera() {
-        Intent i = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The capture target is a fixed file in external storage, so each capture overwrites the
         // previous one.
         tempFile = new File(Environment.getExternalStorageDirectory(), "temp1.jpg");
@@ -773,7 +774,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         }
         if (tempFile != null) {
             cameraUri = Uri.fromFile(tempFile);
-            i.putExtra("output", cameraUri);
+            i.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
             startActivityForResult(i, 9062);
         }
     }
@@ -781,7 +782,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
     public void openGallery() {
         Intent i = new Intent();
         i.setType("image/*");
-        i.setAction("android.intent.action.PICK");
+        i.setAction(Intent.ACTION_PICK);
         startActivityForResult(Intent.createChooser(i, getString(R.string.select_picture).toString()), 9072);
     }
 
@@ -834,10 +835,9 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         public void onOk(AmbilWarnaDialog ambilWarnaDialog, int color) {
             canvasLayout.setBackgroundColor(color);
             selectedColor = color;
-            // This applies MATCH_PARENT in both directions with CENTER_IN_PARENT (rule 13, true).
-            // The colour then fills the area and the image is cleared.
-            RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(-1, -1);
-            relativeParams.addRule(13, -1);
+            // The colour fills the area and the image is cleared.
+            RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             canvasLayout.setLayoutParams(relativeParams);
             imageView.setImageBitmap(null);
             bitmapChanged = true;
@@ -942,9 +942,9 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
                 this.imageView.setImageBitmap(this.currentBitmap);
                 RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(this.currentBitmap.getWidth(), this.currentBitmap.getHeight());
                 // The canvas takes the bitmap's size and is centred in its parent.
-                relativeParams.addRule(13, -1);
+                relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 this.canvasLayout.setLayoutParams(relativeParams);
-                this.canvasLayout.setBackgroundColor(0);
+                this.canvasLayout.setBackgroundColor(Color.TRANSPARENT);
                 if (load) {
                     this.bitmapChanged = true;
                 } else if (this.showDefaultFaces) {

@@ -15,7 +15,7 @@ class EraserDismissListener implements DialogInterface.OnDismissListener {
         // A failed import shows the error toast and closes the activity instead of opening the
         // editor.
         if (activity.importFailed) {
-            Toast.makeText(activity, activity.getResources().getString(R.string.import_error), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.import_error), Toast.LENGTH_SHORT).show();
             activity.finish();
             return;
         }

@@ -15,18 +15,17 @@ class InstagramShareListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sends only to the Instagram package; without the app a toast is shown instead.
         if (activity.isAppInstalled("com.instagram.android")) {
-            Intent sharingIntent = new Intent("android.intent.action.SEND");
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("image/*");
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            sharingIntent.setFlags(268435456);
+            sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             sharingIntent.setPackage("com.instagram.android");
             ShareActivity shareActivity = activity;
             BitmapHolder holder = shareActivity.bitmapHolder;
             // Shares the saved picture, the one ShareActivity shows.
-            sharingIntent.putExtra("android.intent.extra.STREAM", shareActivity.getImageUri(shareActivity, BitmapHolder.savedBitmap));
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, shareActivity.getImageUri(shareActivity, BitmapHolder.savedBitmap));
             activity.startActivity(sharingIntent);
             return;
         }
-        Toast.makeText(activity, "Instagram app not installed", 0).show();
+        Toast.makeText(activity, "Instagram app not installed", Toast.LENGTH_SHORT).show();
     }
 }

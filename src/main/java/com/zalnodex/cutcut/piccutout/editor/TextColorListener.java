@@ -17,7 +17,7 @@ class TextColorListener implements ColorAdapter.OnColorSelectedListener {
         activity.selectedColor = Color.parseColor(activity.colorCodes[colorPosition]);
         activity.backgroundView.setImageBitmap(null);
         activity.backgroundView.setBackgroundColor(activity.selectedColor);
-        activity.backgroundView.setVisibility(0);
+        activity.backgroundView.setVisibility(View.VISIBLE);
         // Closes the panel with a 500 ms duration.
         activity.panel.close(500);
     }
