@@ -195,7 +195,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
                     imageView.setImageBitmap(currentBitmap);
                     // The canvas is resized to the imported bitmap's size so that saving captures
                     // exactly the picture area.
-                    canvasLayout.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(currentBitmap.getWidth(), currentBitmap.getHeight()));
+                    canvasLayout.setLayoutParams(new RelativeLayout.LayoutParams(currentBitmap.getWidth(), currentBitmap.getHeight()));
                     canvasLayout.setBackgroundColor(Color.TRANSPARENT);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -210,7 +210,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
                     }
                     currentBitmap = BitmapUtils.resizeBitmap(currentBitmap, maxWidth, maxHeight);
                     imageView.setImageBitmap(currentBitmap);
-                    canvasLayout.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(currentBitmap.getWidth(), currentBitmap.getHeight()));
+                    canvasLayout.setLayoutParams(new RelativeLayout.LayoutParams(currentBitmap.getWidth(), currentBitmap.getHeight()));
                     canvasLayout.setBackgroundColor(Color.TRANSPARENT);
                     canvasLayout.invalidate();
                 } catch (Exception e) {
@@ -223,8 +223,8 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
             if (requestCode == textRequestCode) {
                 Bundle b = intent.getExtras();
                 TextInfo comp = new TextInfo();
-                comp.setXPos((float) (b.getInt("X", 0)));
-                comp.setYPos((float) (b.getInt("Y", 0)));
+                comp.setXPos(b.getInt("X", 0));
+                comp.setYPos(b.getInt("Y", 0));
                 comp.setWidth(b.getInt("wi", BitmapUtils.dpToPx(this, 200)));
                 comp.setHeight(b.getInt("he", BitmapUtils.dpToPx(this, 200)));
                 comp.setText(b.getString("text", ""));
@@ -398,9 +398,8 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         // These are the largest bounds a background may be resized to. Width loses 2dp and height
         // loses 107dp plus 50dp for the surrounding controls. For example, on a 1080x1920 screen
         // at density 1 this gives maxWidth 1078 and maxHeight 1763.
-        int otherHeight = 0 + dm.heightPixels;
         maxWidth = dm.widthPixels - BitmapUtils.dpToPx(this, 2);
-        maxHeight = otherHeight - BitmapUtils.dpToPx(this, 107);
+        maxHeight = dm.heightPixels - BitmapUtils.dpToPx(this, 107);
         maxHeight -= BitmapUtils.dpToPx(this, 50);
         // The setup is posted twice so that it runs after layout has finished. Only then do
         // mainLayout and canvasLayout report their real sizes for loadBackground and the first
@@ -608,8 +607,8 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         StickerInfo comp = new StickerInfo();
         // The sticker is 140dp square, so subtracting half of that, 70dp, from the layout's centre
         // centres it. On a 1000px-wide layout at density 1, x is 430.
-        comp.setXPos((float) ((textStickerLayout.getWidth() / 2) - BitmapUtils.dpToPx(this, 70)));
-        comp.setYPos((float) ((textStickerLayout.getHeight() / 2) - BitmapUtils.dpToPx(this, 70)));
+        comp.setXPos((textStickerLayout.getWidth() / 2) - BitmapUtils.dpToPx(this, 70));
+        comp.setYPos((textStickerLayout.getHeight() / 2) - BitmapUtils.dpToPx(this, 70));
         comp.setWidth(BitmapUtils.dpToPx(this, 140));
         comp.setHeight(BitmapUtils.dpToPx(this, 140));
         comp.setRotation(0.0f);
@@ -618,7 +617,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         StickerView image =  new StickerView(this);
         image.setComponentInfo(comp);
         textStickerLayout.addView(image);
-        image.setListener((StickerView.Listener) this);
+        image.setListener(this);
     }
 
     private void openTextEditor() {
@@ -783,7 +782,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         Intent i = new Intent();
         i.setType("image/*");
         i.setAction(Intent.ACTION_PICK);
-        startActivityForResult(Intent.createChooser(i, getString(R.string.select_picture).toString()), 9072);
+        startActivityForResult(Intent.createChooser(i, getString(R.string.select_picture)), 9072);
     }
 
     public void clearBorders() {
@@ -864,13 +863,12 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
                 // filterImageView starts with the cut-out EraserActivity left in BitmapHolder.bitmap,
                 // and it becomes draggable and scalable down to 0.1x through DragTouchListener.
                 filterImageView.setOrgBit(BitmapHolder.bitmap);
-                ImageView imageView = filterImageView;
                 DragTouchListener touchListener = new DragTouchListener();
                 touchListener.setDragEnabled(true);
                 touchListener.setMinScale(0.1f);
                 touchListener.setCallbackListener(EditImage.this);
                 touchListener.setScaleEnabled(true);
-                imageView.setOnTouchListener(touchListener);
+                filterImageView.setOnTouchListener(touchListener);
                 // Simulating a tap on the background button opens the background tab on start.
                 findViewById(R.id.btn_bg).performClick();
             }

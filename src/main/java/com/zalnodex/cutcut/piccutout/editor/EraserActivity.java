@@ -32,7 +32,7 @@ import com.zalnodex.cutcut.piccutout.jd12.common.network.NetworkChecker;
  * auto-remove or lasso parts of it, and hands the cut-out to EditImage through static fields and
  * BitmapHolder.
  */
-public class EraserActivity extends AppCompatActivity implements android.view.View.OnClickListener {
+public class EraserActivity extends AppCompatActivity implements View.OnClickListener {
     MaskImageView maskView;
     private ShaderOverlayView shaderView;
     private ImageView previewView;
@@ -241,13 +241,11 @@ public class EraserActivity extends AppCompatActivity implements android.view.Vi
         RelativeLayout zoomRelLayout = (RelativeLayout) findViewById(R.id.main_rel_parent);
         // The parent's layout params are saved before the overlay is added and put back
         // afterwards.
-        android.widget.RelativeLayout.LayoutParams layoutParams = (android.widget.RelativeLayout.LayoutParams)zoomRelLayout.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) zoomRelLayout.getLayoutParams();
 
         shaderView = new ShaderOverlayView(this);
-        android.widget.RelativeLayout.LayoutParams
-                rlParams = new android.widget.RelativeLayout.LayoutParams(
-                        android.widget.RelativeLayout.LayoutParams.MATCH_PARENT,
-                        android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         shaderView.setLayoutParams(rlParams);
         zoomRelLayout.addView(shaderView);
         maskView.setShaderView(shaderView);
@@ -377,10 +375,9 @@ public class EraserActivity extends AppCompatActivity implements android.view.Vi
                     maskView.setEditEnabled(false);
                     resetToolButtons();
                     zoomToolButton.setBackgroundResource(R.drawable.crop_buttons1);
-                    DragTouchListener dragTouchListener = new DragTouchListener();
 
                     // zoom layout with touchListener
-                    mainLayout.setOnTouchListener(dragTouchListener);
+                    mainLayout.setOnTouchListener(new DragTouchListener());
 
                     showToolPanel(R.id.iv_zoom);
                     maskView.setMode(0);

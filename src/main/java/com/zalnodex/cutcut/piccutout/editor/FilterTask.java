@@ -18,19 +18,19 @@ class FilterTask implements Runnable {
     @Override
     public void run() {
         try {
-            GPUImageFilter filter = FilterUtils.createFilter(imageView.context, FilterUtils.FilterType.CONTRAST);
-            GPUImageFilter filter2 = FilterUtils.createFilter(imageView.context, FilterUtils.FilterType.BRIGHTNESS);
-            GPUImageFilter filter3 = FilterUtils.createFilter(imageView.context, FilterUtils.FilterType.SATURATION);
-            new FilterUtils.FilterAdjuster(filter).adjust(imageView.contrast);
+            GPUImageFilter contrastFilter = FilterUtils.createFilter(imageView.context, FilterUtils.FilterType.CONTRAST);
+            GPUImageFilter brightnessFilter = FilterUtils.createFilter(imageView.context, FilterUtils.FilterType.BRIGHTNESS);
+            GPUImageFilter saturationFilter = FilterUtils.createFilter(imageView.context, FilterUtils.FilterType.SATURATION);
+            new FilterUtils.FilterAdjuster(contrastFilter).adjust(imageView.contrast);
             // Brightness gets an offset of 25 before adjusting; contrast and saturation are passed
             // as is.
-            new FilterUtils.FilterAdjuster(filter2).adjust(imageView.brightness + 25);
-            new FilterUtils.FilterAdjuster(filter3).adjust(imageView.saturation);
+            new FilterUtils.FilterAdjuster(brightnessFilter).adjust(imageView.brightness + 25);
+            new FilterUtils.FilterAdjuster(saturationFilter).adjust(imageView.saturation);
             GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
             // Filters run in the order added: contrast, brightness, then saturation.
-            filterGroup.addFilter(filter);
-            filterGroup.addFilter(filter2);
-            filterGroup.addFilter(filter3);
+            filterGroup.addFilter(contrastFilter);
+            filterGroup.addFilter(brightnessFilter);
+            filterGroup.addFilter(saturationFilter);
             imageView.gpuImage.setFilter(filterGroup);
             imageView.gpuImage.requestRender();
             // on out of memory, shrink the source bitmap by 10% and try again
@@ -40,20 +40,14 @@ class FilterTask implements Runnable {
                     break;
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
-                    FilterImageview filterImageview = imageView;
-                    Bitmap bitmap = filterImageview.sourceBitmap;
-                    double width = (double) imageView.sourceBitmap.getWidth();
-                    Double.isNaN(width);
-                    int width2 = (int) (width * 0.9d);
-                    double height = (double) imageView.sourceBitmap.getHeight();
-                    Double.isNaN(height);
+                    Bitmap bitmap = imageView.sourceBitmap;
                     // The old bitmap is still referenced, not recycled, while the smaller copy is
                     // made.
-                    filterImageview.sourceBitmap = Bitmap.createScaledBitmap(bitmap, width2, (int) (height * 0.9d), true);
+                    imageView.sourceBitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * 0.9d), (int) (bitmap.getHeight() * 0.9d), true);
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Dismissed on both success and caught exceptions.
         progressDialog.dismiss();

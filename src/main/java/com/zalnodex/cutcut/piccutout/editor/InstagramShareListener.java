@@ -19,10 +19,8 @@ class InstagramShareListener implements View.OnClickListener {
             sharingIntent.setType("image/*");
             sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             sharingIntent.setPackage("com.instagram.android");
-            ShareActivity shareActivity = activity;
-            BitmapHolder holder = shareActivity.bitmapHolder;
             // Shares the saved picture, the one ShareActivity shows.
-            sharingIntent.putExtra(Intent.EXTRA_STREAM, shareActivity.getImageUri(shareActivity, BitmapHolder.savedBitmap));
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, activity.getImageUri(activity, BitmapHolder.savedBitmap));
             activity.startActivity(sharingIntent);
             return;
         }

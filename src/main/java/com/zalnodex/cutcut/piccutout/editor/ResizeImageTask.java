@@ -34,8 +34,8 @@ class ResizeImageTask implements Runnable {
             e.printStackTrace();
             activity.importFailed = true;
             progressDialog.dismiss();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             activity.importFailed = true;
             progressDialog.dismiss();
         }
