@@ -73,7 +73,6 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
     BitmapHolder bitmapHolder;
     FrameLayout textFrame;
     OverlayView overlayView;
-    private EditImage activity;
     private RelativeLayout adContainer;
     private Animation slideDownAnim;
     private Animation slideUpAnim;
@@ -268,7 +267,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
             if (AdManager.interstitialCounter != 2) {
                 startActivity(new Intent(this, ShareActivity.class));
             } else {
-                AdManager.showInterstitial(activity, StartAppAd.AdMode.AUTOMATIC, new ShareAdListener(this));
+                AdManager.showInterstitial(this, StartAppAd.AdMode.AUTOMATIC, new ShareAdListener(this));
             }
             AdManager.interstitialCounter++;
             if (AdManager.interstitialCounter > 2) {
@@ -371,7 +370,6 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         zoomOutAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_zoom_out);
         zoomInAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_zoom_in);
         adContainer = (RelativeLayout) findViewById(R.id.adView);
-        activity = this;
         stickerSeekbarLayout = (LinearLayout) findViewById(R.id.sticker_seekbar_layout);
         seekbarLayout = (LinearLayout) findViewById(R.id.seekbar_layout);
         upDownButton = (ImageButton) findViewById(R.id.btn_up_down);
@@ -917,13 +915,13 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
     private void loadAds(boolean counted, boolean coins, boolean exit) {
         try {
             if (counted) {
-                adContainer.addView(AdManager.createBanner(activity, new BannerAdListener(this)));
+                adContainer.addView(AdManager.createBanner(this, new BannerAdListener(this)));
             } else if (coins) {
-                adContainer.addView(AdManager.createBanner(activity, new FullscreenAdListener(this)));
+                adContainer.addView(AdManager.createBanner(this, new FullscreenAdListener(this)));
             } else if (exit) {
-                AdManager.loadNativeAd(activity, adContainer, new NativeAdListener(this));
+                AdManager.loadNativeAd(this, adContainer, new NativeAdListener(this));
             } else {
-                adContainer.addView(AdManager.createBanner(activity));
+                adContainer.addView(AdManager.createBanner(this));
             }
         } catch (Exception e) {
             adContainer.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ public class EffectListAdapter extends RecyclerView.Adapter<EffectListAdapter.Ef
     public void onBindViewHolder(EffectViewHolder effectViewHolder, int position) {
         // Loads the drawable resource at this position through the image request builder and
         // scales it to 0.8 before putting it in the view.
-        RequestBuilder<Drawable> request = Glide.with(context).load(Integer.valueOf(drawableIds[position]));
+        RequestBuilder<Drawable> request = Glide.with(context).load(drawableIds[position]);
         request.sizeMultiplier(0.8f);
         request.into(effectViewHolder.imageView);
     }

@@ -36,7 +36,6 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
     MaskImageView maskView;
     private ShaderOverlayView shaderView;
     private ImageView previewView;
-    private EraserActivity self;
     private RelativeLayout adContainer;
     Bitmap originalBitmap = null;
     boolean importFailed = false;
@@ -528,8 +527,6 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_eraser);
 
-        self = this;
-
         adContainer = (RelativeLayout) findViewById(R.id.adView);
         maskView = new MaskImageView(this);
         previewView = new ImageView(this);
@@ -618,13 +615,13 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
         // failure hides the container.
         try {
             if (loaded) {
-                adContainer.addView(AdManager.createBanner(self, new AdLoadedListener(this)));
+                adContainer.addView(AdManager.createBanner(this, new AdLoadedListener(this)));
             } else if (failed) {
-                adContainer.addView(AdManager.createBanner(self, new AdFailedListener(this)));
+                adContainer.addView(AdManager.createBanner(this, new AdFailedListener(this)));
             } else if (onClosed) {
-                AdManager.loadNativeAd(self, adContainer, new AdClosedListener(this));
+                AdManager.loadNativeAd(this, adContainer, new AdClosedListener(this));
             } else {
-                adContainer.addView(AdManager.createDefaultBanner(self));
+                adContainer.addView(AdManager.createDefaultBanner(this));
             }
         } catch (Exception e) {
             adContainer.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ class FontSelectListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-        activity.fontPath = (String) activity.fontAdapter.getItem(position);
+        activity.fontPath = activity.fontAdapter.getItem(position);
         Editable editable = activity.editText.getText();
         // Loads the typeface from the assets path stored for the chosen item.
         activity.editText.setTypeface(Typeface.createFromAsset(activity.getAssets(), activity.fontPath));
