@@ -16,13 +16,10 @@ import java.io.IOException;
 
 /** Shows the picture EditImage saved and shares it to Instagram. */
 public class ShareActivity extends AppCompatActivity {
-    BitmapHolder bitmapHolder;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
-        bitmapHolder = new BitmapHolder(this);
         ((ImageView) findViewById(R.id.saved_image)).setImageBitmap(BitmapHolder.savedBitmap);
         findViewById(R.id.btn_instagram).setOnClickListener(new InstagramShareListener(this));
     }
